@@ -1,0 +1,6 @@
+package com.android.splus.cb.imp;
+
+public interface SplusMagrationCodeCallBack {
+
+	public void onBack(int res, String msg);
+}

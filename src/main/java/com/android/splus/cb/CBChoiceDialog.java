@@ -11,7 +11,9 @@ import android.widget.Toast;
 import com.android.splus.cb.imp.SplusCallBack;
 import com.android.splus.cb.imp.SplusLoginCallBack;
 import com.android.splus.cb.imp.SplusRegisterCallBack;
+import com.android.splus.http.HttpManager;
 import com.android.splus.sdk.apiinterface.AppSdkInfoUtil;
+import com.android.splus.sdk.apiinterface.InitBean;
 import com.android.splus.sdk.apiinterface.MD5Util;
 import com.android.splus.sdk.apiinterface.Phoneuitl;
 import com.android.splus.tools.LoadingDialog;
@@ -28,6 +30,7 @@ public class CBChoiceDialog extends CBDialog {
 	private TextView txtAccount;
 	private CBRegisterDialog cbRegisterDialog;
 	private CBLoginDialog cbLoginDialog;
+	private InitBean mInitBean;
 
 	public CBChoiceDialog(Context context, int resId) {
 		super(context, resId);
@@ -36,6 +39,7 @@ public class CBChoiceDialog extends CBDialog {
 	public CBChoiceDialog(Context context) {
 		this(context, ResourceUtil.getLayoutId(context, "cb_login_choice"));
 
+		httpManager = new HttpManager();
 		httpManager.setRegisterCallBack(new CBRegisterCallBack());
 		httpManager.setLoginCallBack(new CBLoginCallBack());
 
@@ -82,17 +86,25 @@ public class CBChoiceDialog extends CBDialog {
 						+ SplusValue.partner + SplusValue.GAMEKEY);
 				loadingDialog = new LoadingDialog(mContext);
 				loadingDialog.showDialog();
+				httpManager.splusToRegister(SplusValue.GAMEID, 2, "", "",
+						SplusValue.sign, timeMD, "cb", SplusValue.partner, "",
+						Phoneuitl.getLocalMacAddress(mContext),
+						Phoneuitl.getIMEI(mContext));
 			} else if (flag == 2) {
 				System.out.println("娉ㄥ唽");
 				if (cbRegisterDialog == null) {
 					System.out.println("娉ㄥ唽null");
+					cbRegisterDialog = new CBRegisterDialog(mContext, mSplusCallBack);
 					cbRegisterDialog.setSplusCallBack(mSplusCallBack);
+					cbRegisterDialog.setmInitBean(mInitBean);
 				}
 				System.out.println("isShow=" + cbRegisterDialog.isShowing());
 				cbRegisterDialog.showDialog();
 			} else if (flag == 3) {
 				if (cbLoginDialog == null) {
+					cbLoginDialog = new CBLoginDialog(mContext, mSplusCallBack);
 					cbLoginDialog.setSplusCallBack(mSplusCallBack);
+					cbLoginDialog.setmInitBean(mInitBean);
 				}
 				cbLoginDialog.showDialog();
 
@@ -153,19 +165,25 @@ public class CBChoiceDialog extends CBDialog {
 			SplusValue.sign = MD5Util.getMd5(username
 					+ SplusValue.GAMEID + timeMD + SplusValue.partner
 					+ SplusValue.GAMEKEY);
+			httpManager.splusToLoginGetId(username, password, "cb", "1",
+					SplusValue.GAMEID, SplusValue.partner, SplusValue.sign, timeMD);
 		}
 
 		@Override
 		public void onFail(String msg) {
-			Toast.makeText(mContext, "msg", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onFailed(1, msg);
 		}
 
 		@Override
 		public void onCancel(String msg) {
-			Toast.makeText(mContext, "msg", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onCancel(2, msg);
 		}
+	}
+
+	public void setmInitBean(InitBean mInitBean) {
+		this.mInitBean = mInitBean;
 	}
 
 	public CBRegisterDialog getCBLoginDialog() {

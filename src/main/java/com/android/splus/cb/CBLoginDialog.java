@@ -338,6 +338,7 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 			public void run() {
 				if(cbRegisterDialog==null){
 					cbRegisterDialog =  new CBRegisterDialog(mContext,mSplusCallBack);
+					cbRegisterDialog.setmInitBean(mInitBean);
 				}
 				cbRegisterDialog.showDialog();
 			}

@@ -554,6 +554,12 @@ public class HttpManager {
 				e.printStackTrace();
 			}
 
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			if (mType == LOGIN_TYPE) {
 				analyzeLoginJsonData(result);
 			} else if (mType == REGISTER_TYPE) {
@@ -561,13 +567,6 @@ public class HttpManager {
 			} else if (mType ==ACCOUT_TYPE){
 				analyzeAccoutJsonData(result);
 			}
-
-			return result;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
 		}
 	}
 

@@ -92,6 +92,8 @@ public final class PaymentApi
                 else
                 {
                     HashMap pollMap = queryTransaction(appId, orderNo);
+                    if (pollMap != null)
+                        transMap = pollMap;
                     if (pollMap == null)
                     {
                         poll_a004_status = "delay";

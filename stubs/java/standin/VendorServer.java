@@ -41,7 +41,7 @@ public class VendorServer {
     private final AtomicInteger nextUid = new AtomicInteger(10001);
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
-    /** The order ids of the purchase reports received, in order. */
+    /** "order id token" of each purchase report received, in order. */
     public final List<String> purchaseReports = new ArrayList<String>();
 
     /**
@@ -204,7 +204,7 @@ public class VendorServer {
 
     private String purchaseReport(Map<String, String> q) {
         synchronized (purchaseReports) {
-            purchaseReports.add(q.get("outOrderid"));
+            purchaseReports.add(q.get("outOrderid") + " " + q.get("purchaseToken"));
         }
         for (String key : new String[] {"purchaseToken", "outOrderid", "sign"}) {
             String value = q.get(key);

@@ -1,0 +1,101 @@
+package com.android.splus.cb;
+
+import static com.android.splus.cb.CBLoginDialogTest.tap;
+import static com.android.splus.cb.CBLoginDialogTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.android.splus.sdk.apiinterface.AppSdkInfoUtil;
+import com.android.splus.sdk.apiinterface.InitBean;
+import com.android.splus.value.ResultEntity;
+import com.android.splus.value.SplusValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Async;
+import standin.VendorServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CBChoiceDialogTest {
+
+	VendorServer server;
+	Activity activity;
+	CBLoginDialogTest.Calls calls = new CBLoginDialogTest.Calls();
+	CBChoiceDialog choice;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new VendorServer(0, "").useAsProxy();
+		SplusValue.GAMEID = "1";
+		SplusValue.partner = "81";
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		choice = new CBChoiceDialog(activity, calls);
+		InitBean initBean = new InitBean();
+		initBean.setDeviceNo("device-2");
+		choice.setmInitBean(initBean);
+		choice.showDialog();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void visitorMakesSavesAndReportsAnAccount() {
+		tap(choice, "btn_visitor_login");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		Async.until("the login of the new account", () -> calls.calls.size() == 2);
+
+		assertEquals("[onSuccess, onSuccess]", calls.calls.toString());
+		ResultEntity made = (ResultEntity) calls.entities.get(0);
+		assertTrue(made.getUsername().startsWith("guest"));
+		assertEquals(made.getUsername(), AppSdkInfoUtil.getSharedPreferences(activity, SplusValue.SPLUS_DATA_NAME)
+				.getString("username", null));
+		assertEquals(made.getUid(), ((ResultEntity) calls.entities.get(1)).getUid());
+		assertFalse(loading.isShowing());
+		assertFalse(choice.isShowing());
+	}
+
+	@Test
+	public void visitorRefusedGetsTheServersMessage() {
+		SplusValue.GAMEID = "";
+		tap(choice, "btn_visitor_login");
+		Async.until("the refusal", () -> !calls.calls.isEmpty());
+		assertEquals("[onFailed:gameid is required]", calls.calls.toString());
+	}
+
+	@Test
+	public void registerAndHaveAnAccountOpenWorkingDialogs() {
+		tap(choice, "btn_register_login");
+		Dialog reg = ShadowDialog.getLatestDialog();
+		assertTrue(reg instanceof CBRegisterDialog && reg.isShowing());
+		type(reg, "et_register_username", "chooser1");
+		type(reg, "et_register_pw", "secret7");
+		type(reg, "et_register_repw", "secret7");
+		tap(reg, "btn_refister");
+		Async.until("the register dialog's login", () -> !calls.calls.isEmpty());
+		assertEquals("[onSuccess]", calls.calls.toString());
+
+		calls.calls.clear();
+		tap(choice, "txt_had_account");
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertTrue(login instanceof CBLoginDialog && login.isShowing());
+		type(login, "et_login_username", "chooser1");
+		type(login, "et_login_password", "secret7");
+		tap(login, "btn_login");
+		Async.until("the login dialog's login", () -> !calls.calls.isEmpty());
+		assertEquals("[onSuccess]", calls.calls.toString());
+	}
+}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.StrictMode;
 
 import com.adjust.sdk.Adjust;
 import com.android.splus.value.SplusValue;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Async;
+import standin.StandIn;
 import standin.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +36,12 @@ public class GooglePayTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new VendorServer(0, "").useAsProxy();
+		server = StandIn.start("");
 		GooglePay.GOOGLE_PAY_URL = "http://sdk.paygate.example/google/pay";
-		SplusValue.GAMEID = "1";
-		SplusValue.partner = "81";
 		SplusValue.userId = "10001";
 		Adjust.trackedEvents.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		tokens = TokenUilts.getTokenUilts(activity);
-		for (TokenMode t : tokens.queryAccount()) {
-			tokens.deleteAccount(t.getOutOrderid());
-		}
 		pay = new GooglePay(activity);
 		pay.onCreate("public-key");
 	}
@@ -52,6 +49,8 @@ public class GooglePayTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// GooglePay.onCreate's policy would end the test JVM at any later test's leak.
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
 	}
 
 	/** The result Play returns to onActivityResult for a purchase made. */

@@ -16,6 +16,7 @@ public class SplusActivityTest {
 
 	@Test
 	public void buttonsInsertQueryDeleteAndUpdateTheAccountStore() {
+		Stores.reset();
 		Splus_Activity activity = Robolectric.buildActivity(Splus_Activity.class).setup().get();
 		TextView text = (TextView) activity.findViewById(R.id.text);
 

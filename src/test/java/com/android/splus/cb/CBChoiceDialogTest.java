@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Async;
+import standin.StandIn;
 import standin.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,7 @@ public class CBChoiceDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new VendorServer(0, "").useAsProxy();
-		SplusValue.GAMEID = "1";
-		SplusValue.partner = "81";
+		server = StandIn.start("");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		choice = new CBChoiceDialog(activity, calls);
 		InitBean initBean = new InitBean();

@@ -19,7 +19,6 @@ import com.android.splus.sdk.apiinterface.InitBean;
 import com.android.splus.value.BaseEntity;
 import com.android.splus.value.ResultEntity;
 import com.android.splus.value.SplusValue;
-import com.peltarex.test.AccountMode;
 import com.peltarex.test.AccountUilts;
 
 import java.util.ArrayList;
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Async;
+import standin.StandIn;
 import standin.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +57,8 @@ public class CBLoginDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new VendorServer(0, "").useAsProxy();
-		SplusValue.GAMEID = "1";
-		SplusValue.GAMEKEY = "key";
-		SplusValue.partner = "81";
+		server = StandIn.start("");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		for (AccountMode a : AccountUilts.getAccountUilts(activity).queryAccount()) {
-			AccountUilts.getAccountUilts(activity).deleteAccount(a.getUserName());
-		}
 		dialog = CBManager.getInstance(activity, calls);
 		InitBean initBean = new InitBean();
 		initBean.setDeviceNo("device-1");

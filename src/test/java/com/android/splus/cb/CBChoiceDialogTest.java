@@ -1,5 +1,6 @@
 package com.android.splus.cb;
 
+import static com.android.splus.cb.CBLoginDialogTest.register;
 import static com.android.splus.cb.CBLoginDialogTest.tap;
 import static com.android.splus.cb.CBLoginDialogTest.type;
 import static org.junit.Assert.assertEquals;
@@ -80,10 +81,7 @@ public class CBChoiceDialogTest {
 		tap(choice, "btn_register_login");
 		Dialog reg = ShadowDialog.getLatestDialog();
 		assertTrue(reg instanceof CBRegisterDialog && reg.isShowing());
-		type(reg, "et_register_username", "chooser1");
-		type(reg, "et_register_pw", "secret7");
-		type(reg, "et_register_repw", "secret7");
-		tap(reg, "btn_refister");
+		register(reg, "chooser1", "secret7", "secret7");
 		Async.until("the register dialog's login", () -> !calls.calls.isEmpty());
 		assertEquals("[onSuccess]", calls.calls.toString());
 

@@ -83,8 +83,16 @@ public class CBLoginDialogTest {
 		assertTrue(d.findViewById(ResourceUtil.getId(d.getContext(), view)).performClick());
 	}
 
-	static void register(String name, String pw) throws Exception {
+	static void accountOnServer(String name, String pw) throws Exception {
 		new GetConnect().toRequestWithGet(SplusValue.SPLUSREGISTER + "?gameid=1&do=1&username=" + name + "&password=" + pw);
+	}
+
+	/** Fills the register dialog and taps its button. */
+	static void register(Dialog reg, String name, String pw, String repw) {
+		type(reg, "et_register_username", name);
+		type(reg, "et_register_pw", pw);
+		type(reg, "et_register_repw", repw);
+		tap(reg, "btn_refister");
 	}
 
 	String prompt(String name) {
@@ -97,7 +105,7 @@ public class CBLoginDialogTest {
 
 	@Test
 	public void loginStoresTheAccountAndReportsTheSession() throws Exception {
-		register("player1", "secret1");
+		accountOnServer("player1", "secret1");
 		assertTrue(dialog.isShowing());
 		type(dialog, "et_login_username", "player1");
 		type(dialog, "et_login_password", "secret1");
@@ -129,7 +137,7 @@ public class CBLoginDialogTest {
 				calls.calls.toString());
 
 		calls.calls.clear();
-		register("player2", "secret2");
+		accountOnServer("player2", "secret2");
 		type(dialog, "et_login_password", "wrong22");
 		tap(dialog, "btn_login");
 		awaitCall();
@@ -142,10 +150,7 @@ public class CBLoginDialogTest {
 		tap(dialog, "btn_register");
 		Dialog reg = ShadowDialog.getLatestDialog();
 		assertTrue(reg instanceof CBRegisterDialog && reg.isShowing());
-		type(reg, "et_register_username", "newcomer");
-		type(reg, "et_register_pw", "secret3");
-		type(reg, "et_register_repw", "secret3");
-		tap(reg, "btn_refister");
+		register(reg, "newcomer", "secret3", "secret3");
 		awaitCall();
 
 		assertEquals("[onSuccess]", calls.calls.toString());
@@ -156,13 +161,10 @@ public class CBLoginDialogTest {
 
 	@Test
 	public void registerMistakesAndBack() throws Exception {
-		register("taken1", "secret4");
+		accountOnServer("taken1", "secret4");
 		tap(dialog, "btn_register");
 		Dialog reg = ShadowDialog.getLatestDialog();
-		type(reg, "et_register_username", "taken1");
-		type(reg, "et_register_pw", "secret4");
-		type(reg, "et_register_repw", "secret5");
-		tap(reg, "btn_refister");
+		register(reg, "taken1", "secret4", "secret5");
 		assertEquals("[onError:" + prompt("prompt_pw_error") + "]", calls.calls.toString());
 
 		calls.calls.clear();
@@ -197,10 +199,7 @@ public class CBLoginDialogTest {
 		tap(ShadowDialog.getLatestDialog(), "btn_fast_no");
 		Dialog reg = ShadowDialog.getLatestDialog();
 		assertTrue(reg instanceof CBRegisterDialog && reg.isShowing());
-		type(reg, "et_register_username", "declined1");
-		type(reg, "et_register_pw", "secret6");
-		type(reg, "et_register_repw", "secret6");
-		tap(reg, "btn_refister");
+		register(reg, "declined1", "secret6", "secret6");
 		awaitCall();
 		assertEquals("[onSuccess]", calls.calls.toString());
 	}

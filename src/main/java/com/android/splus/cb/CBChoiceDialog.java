@@ -95,7 +95,7 @@ public class CBChoiceDialog extends CBDialog {
 				if (cbRegisterDialog == null) {
 					System.out.println("娉ㄥ唽null");
 					cbRegisterDialog = new CBRegisterDialog(mContext, mSplusCallBack);
-					cbRegisterDialog.setSplusCallBack(mSplusCallBack);
+					cbRegisterDialog.setSplusCallBack(new ClosingCallBack());
 					cbRegisterDialog.setmInitBean(mInitBean);
 				}
 				System.out.println("isShow=" + cbRegisterDialog.isShowing());
@@ -103,7 +103,7 @@ public class CBChoiceDialog extends CBDialog {
 			} else if (flag == 3) {
 				if (cbLoginDialog == null) {
 					cbLoginDialog = new CBLoginDialog(mContext, mSplusCallBack);
-					cbLoginDialog.setSplusCallBack(mSplusCallBack);
+					cbLoginDialog.setSplusCallBack(new ClosingCallBack());
 					cbLoginDialog.setmInitBean(mInitBean);
 				}
 				cbLoginDialog.showDialog();
@@ -165,14 +165,20 @@ public class CBChoiceDialog extends CBDialog {
 			SplusValue.sign = MD5Util.getMd5(username
 					+ SplusValue.GAMEID + timeMD + SplusValue.partner
 					+ SplusValue.GAMEKEY);
-			httpManager.splusToLoginGetId(username, password, "cb", "1",
-					SplusValue.GAMEID, SplusValue.partner, SplusValue.sign, timeMD);
+			httpManager.splusToLogin(resultEntity.getUid(), "", username, "1",
+					SplusValue.partner, "cb", Phoneuitl.getIMEI(mContext), "0",
+					SplusValue.GAMEID, Phoneuitl.MODE, "android",
+					Phoneuitl.OSVER, SplusValue.SDKVERSION, "1",
+					Phoneuitl.getLocalMacAddress(mContext),
+					AppSdkInfoUtil.getBundleId((Activity) mContext), "",
+					"mlsd", SplusValue.sign, timeMD, "");
 		}
 
 		@Override
 		public void onFail(String msg) {
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onFailed(1, msg);
+			loadingDialog.hideDialog();
 		}
 
 		@Override

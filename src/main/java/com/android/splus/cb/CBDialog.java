@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.android.splus.cb.imp.SplusCallBack;
 import com.android.splus.http.HttpManager;
 import com.android.splus.tools.LoadingDialog;
+import com.android.splus.value.BaseEntity;
 
 public class CBDialog extends Dialog {
 
@@ -47,7 +48,6 @@ public class CBDialog extends Dialog {
 
 	public void hideDialog() {
 		if (this.isShowing()) {
-			this.hide();
 			this.dismiss();
 			System.out.println("isShow ==== " + this.isShowing());
 		}
@@ -59,6 +59,30 @@ public class CBDialog extends Dialog {
 	
 	public void setSplusCallBack(SplusCallBack mSplusCallBack){
 		this.mSplusCallBack=mSplusCallBack;
+	}
+
+	/**
+	 * Handed to a dialog that this one opens: passes each call on to the
+	 * game's callback, and a login made there closes this dialog too.
+	 */
+	protected class ClosingCallBack implements SplusCallBack {
+
+		public void onSuccess(BaseEntity baseEntity) {
+			mSplusCallBack.onSuccess(baseEntity);
+			hideDialog();
+		}
+
+		public void onFailed(int type, String msg) {
+			mSplusCallBack.onFailed(type, msg);
+		}
+
+		public void onError(int type, String msg) {
+			mSplusCallBack.onError(type, msg);
+		}
+
+		public void onCancel(int type, String msg) {
+			mSplusCallBack.onCancel(type, msg);
+		}
 	}
 
 	private float getDensity(Context act) {

@@ -153,6 +153,7 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 			System.out.println("msg = "+Msg);
 			Toast.makeText(mContext, Msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onFailed(0, Msg);
+			loadingDialog.hideDialog();
 		}
 
 		@Override
@@ -272,7 +273,7 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 			}
 			else if(mFlag==2){
 				if(cbRegisterDialog==null){
-					cbRegisterDialog = new CBRegisterDialog(mContext,mSplusCallBack);
+					cbRegisterDialog = new CBRegisterDialog(mContext,new ClosingCallBack());
 					
 					System.out.println("mInitBean111");
 					System.out.println("mInitBean="+mInitBean);
@@ -337,7 +338,7 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 			@Override
 			public void run() {
 				if(cbRegisterDialog==null){
-					cbRegisterDialog =  new CBRegisterDialog(mContext,mSplusCallBack);
+					cbRegisterDialog =  new CBRegisterDialog(mContext,new ClosingCallBack());
 					cbRegisterDialog.setmInitBean(mInitBean);
 				}
 				cbRegisterDialog.showDialog();

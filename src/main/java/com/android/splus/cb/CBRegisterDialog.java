@@ -157,7 +157,7 @@ public class CBRegisterDialog extends CBDialog {
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			
 			mSplusCallBack.onFailed(0, msg);
-
+			loadingDialog.hideDialog();
 		}
 
 		@Override

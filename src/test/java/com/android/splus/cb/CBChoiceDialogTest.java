@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.android.splus.http.HttpManager;
 import com.android.splus.sdk.apiinterface.AppSdkInfoUtil;
 import com.android.splus.sdk.apiinterface.InitBean;
 import com.android.splus.value.ResultEntity;
@@ -63,7 +64,10 @@ public class CBChoiceDialogTest {
 		assertTrue(made.getUsername().startsWith("guest"));
 		assertEquals(made.getUsername(), AppSdkInfoUtil.getSharedPreferences(activity, SplusValue.SPLUS_DATA_NAME)
 				.getString("username", null));
-		assertEquals(made.getUid(), ((ResultEntity) calls.entities.get(1)).getUid());
+		ResultEntity session = (ResultEntity) calls.entities.get(1);
+		assertEquals(HttpManager.CUSTOMLOGIN, session.getType());
+		assertEquals(made.getUid(), session.getUid());
+		assertFalse(session.getSessionID().isEmpty());
 		assertFalse(loading.isShowing());
 		assertFalse(choice.isShowing());
 	}
@@ -72,8 +76,10 @@ public class CBChoiceDialogTest {
 	public void visitorRefusedGetsTheServersMessage() {
 		SplusValue.GAMEID = "";
 		tap(choice, "btn_visitor_login");
+		Dialog loading = ShadowDialog.getLatestDialog();
 		Async.until("the refusal", () -> !calls.calls.isEmpty());
 		assertEquals("[onFailed:gameid is required]", calls.calls.toString());
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
@@ -84,8 +90,10 @@ public class CBChoiceDialogTest {
 		register(reg, "chooser1", "secret7", "secret7");
 		Async.until("the register dialog's login", () -> !calls.calls.isEmpty());
 		assertEquals("[onSuccess]", calls.calls.toString());
+		assertFalse(reg.isShowing() || choice.isShowing());
 
 		calls.calls.clear();
+		choice.showDialog();
 		tap(choice, "txt_had_account");
 		Dialog login = ShadowDialog.getLatestDialog();
 		assertTrue(login instanceof CBLoginDialog && login.isShowing());
@@ -94,5 +102,6 @@ public class CBChoiceDialogTest {
 		tap(login, "btn_login");
 		Async.until("the login dialog's login", () -> !calls.calls.isEmpty());
 		assertEquals("[onSuccess]", calls.calls.toString());
+		assertFalse(login.isShowing() || choice.isShowing());
 	}
 }

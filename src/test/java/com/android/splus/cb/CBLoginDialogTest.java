@@ -157,6 +157,7 @@ public class CBLoginDialogTest {
 		assertFalse(((ResultEntity) calls.entities.get(0)).getSessionID().isEmpty());
 		assertTrue(AccountUilts.getAccountUilts(activity).isAccount("newcomer"));
 		assertFalse(reg.isShowing());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -170,11 +171,15 @@ public class CBLoginDialogTest {
 		calls.calls.clear();
 		type(reg, "et_register_repw", "secret4");
 		tap(reg, "btn_refister");
+		Dialog loading = ShadowDialog.getLatestDialog();
 		awaitCall();
 		assertEquals("[onFailed:The account taken1 is already taken]", calls.calls.toString());
+		assertFalse(loading.isShowing());
 
 		tap(reg, "img_back");
 		assertFalse(reg.isShowing());
+		tap(dialog, "btn_register");
+		assertTrue(reg.isShowing());
 	}
 
 	@Test
@@ -202,6 +207,7 @@ public class CBLoginDialogTest {
 		register(reg, "declined1", "secret6", "secret6");
 		awaitCall();
 		assertEquals("[onSuccess]", calls.calls.toString());
+		assertFalse(reg.isShowing() || dialog.isShowing());
 	}
 
 	@Test
@@ -235,6 +241,7 @@ public class CBLoginDialogTest {
 		tap(help, "img_back");
 		assertFalse(help.isShowing());
 		tap(dialog, "txt_find_pw");
+		assertTrue(help.isShowing());
 		tap(help, "btn_i_know");
 		assertFalse(help.isShowing());
 	}

@@ -219,7 +219,7 @@ public final class PaymentApi
         String[] records = data.split(AppConfig.recordSeparator);
         for (int i = 0; i < records.length; i++)
         {
-            String[] recordItem = records[i].split("\\|");
+            String[] recordItem = records[i].split("\\|", -1);
             recordMap = new HashMap();
             recordMap.put(keyNames[0], recordItem[0]);
             recordMap.put(keyNames[1], recordItem[1]);

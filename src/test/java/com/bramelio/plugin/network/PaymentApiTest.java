@@ -98,14 +98,15 @@ public class PaymentApiTest {
     // J18
     @Test
     public void parseRecordsGivesOneMapPerRecordWithTheConfiguredKeys() {
-        ArrayList records = PaymentApi.parseRecords("o1|100|YD|A001|20240101;o2|50|LT|A004|20240102");
+        ArrayList records = PaymentApi.parseRecords("o1|100|YD|A001|20240101;o2|50|LT|A004|");
         assertEquals(2, records.size());
+        assertEquals("20240101", ((HashMap) records.get(0)).get(AppConfig.fifthRecordKey));
         HashMap second = (HashMap) records.get(1);
         assertEquals("o2", second.get(AppConfig.firstRecordKey));
         assertEquals("50", second.get(AppConfig.secondRecordKey));
         assertEquals("LT", second.get(AppConfig.thirdRecordKey));
         assertEquals("A004", second.get(AppConfig.fourthRecordKey));
-        assertEquals("20240102", second.get(AppConfig.fifthRecordKey));
+        assertEquals("", second.get(AppConfig.fifthRecordKey));
     }
 
     private static String form(String orderNo) {

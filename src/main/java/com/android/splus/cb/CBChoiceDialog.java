@@ -185,6 +185,7 @@ public class CBChoiceDialog extends CBDialog {
 		public void onCancel(String msg) {
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onCancel(2, msg);
+			loadingDialog.hideDialog();
 		}
 	}
 

@@ -160,6 +160,7 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 		public void onCancel(String msg) {
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onCancel(0, msg);
+			loadingDialog.hideDialog();
 
 		}
 

@@ -164,6 +164,7 @@ public class CBRegisterDialog extends CBDialog {
 		public void onCancel(String msg) {
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			mSplusCallBack.onCancel(0, msg);
+			loadingDialog.hideDialog();
 		}
 
 	}

@@ -1,7 +1,8 @@
 // Stand-in for the vendor's HTTP servers, which can't be had here: the account API (register,
 // getid, login, partner login, device-bound accounts, migration code), Google purchase reporting
 // and the card-payment gateway. Plain JDK, on 127.0.0.1. The code's own vendor URLs reach it
-// through the JVM's http.proxyHost/http.proxyPort setting, so it routes on the path alone.
+// through the JVM's http.proxyHost/http.proxyPort setting (https ones carried as plain http, see
+// useAsProxy), so it routes on the path alone.
 // It keeps accounts and orders in memory and answers from them. An order stays unpaid until
 // markPaid or markFailed, which only a test's own call makes.
 package standin;
@@ -16,7 +17,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -59,10 +63,22 @@ public class VendorServer {
         return server.getAddress().getPort();
     }
 
-    /** Points the JVM's HTTP proxy setting at this server. */
+    /**
+     * Points the JVM's HTTP proxy setting at this server. The code's https URLs are carried to it
+     * as plain http too, as this stand-in has no certificate; the factory is set once per JVM.
+     */
     public VendorServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return new URL("http", u.getHost(), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+        }
         return this;
     }
 

@@ -37,7 +37,6 @@ public class GooglePayTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start("");
-		GooglePay.GOOGLE_PAY_URL = "http://sdk.paygate.example/google/pay";
 		SplusValue.userId = "10001";
 		Adjust.trackedEvents.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();

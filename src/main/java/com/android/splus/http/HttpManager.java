@@ -200,10 +200,10 @@ public class HttpManager {
 
 		isGetIDToLogin = true;
 		
-		path = splusValue + "?" + "gameid=" + gameId + "&username="
-				+ username + "&password=" + password + "&sign=" + sign
-				+ "&time=" + time + "&referer=" + referer + "&partner="
-				+ partner;
+		path = splusValue + "?" + "gameid=" + encode(gameId) + "&username="
+				+ encode(username) + "&password=" + encode(password) + "&sign=" + encode(sign)
+				+ "&time=" + encode(time) + "&referer=" + encode(referer) + "&partner="
+				+ encode(partner);
 
 		if (mExLoginMaps != null && !mExLoginMaps.isEmpty()) {
 			path = hashMapTOgetParams(mExLoginMaps, path);
@@ -248,26 +248,26 @@ public class HttpManager {
 		
 		isGetIDToLogin = false;
 
-		path = splusValue + "?" + "partner_uid=" + uid
-				+ "&partner_token=" + token + "&gameid=" + gameid 
-				+ "&partner_username=" + userName
-				+ "&partner_login_type=" + login_type
-				+ "&sign=" + sign
-				+ "&time=" + time
-				+ "&mac=" + mac
-				+ "&referer=" + referer
-				+ "&mode="+ mode
-				+ "&os="+ os
-				+ "&osver="+ osver
-				+ "&partner=" + partner 
-				+ "&sdkver=" + sdkver
-				+ "&gamever=" + gamever
-				+ "&bundleName=" + bundleName
-				+ "&pext=" + pext
-				+ "&gameCode=" + gameCode
-				+ "&deviceno=" + deviceno
-				+ "&debug=" + debug
-				+ "&partner_uid_new=" + partner_uid_new;
+		path = splusValue + "?" + "partner_uid=" + encode(uid)
+				+ "&partner_token=" + encode(token) + "&gameid=" + encode(gameid) 
+				+ "&partner_username=" + encode(userName)
+				+ "&partner_login_type=" + encode(login_type)
+				+ "&sign=" + encode(sign)
+				+ "&time=" + encode(time)
+				+ "&mac=" + encode(mac)
+				+ "&referer=" + encode(referer)
+				+ "&mode="+ encode(mode)
+				+ "&os="+ encode(os)
+				+ "&osver="+ encode(osver)
+				+ "&partner=" + encode(partner) 
+				+ "&sdkver=" + encode(sdkver)
+				+ "&gamever=" + encode(gamever)
+				+ "&bundleName=" + encode(bundleName)
+				+ "&pext=" + encode(pext)
+				+ "&gameCode=" + encode(gameCode)
+				+ "&deviceno=" + encode(deviceno)
+				+ "&debug=" + encode(debug)
+				+ "&partner_uid_new=" + encode(partner_uid_new);
 
 
 		if (mExLoginMaps != null && !mExLoginMaps.isEmpty()) {
@@ -323,16 +323,16 @@ public class HttpManager {
 			String username,String password, String sign, String time, String referer,
 			String partner,String serviceid,String mac,String imei) {
 		
-		path = splusValue+ "?" + "gameid=" + gameId 
-								+ "&username=" + username
-								+ "&password=" + password 
-								+ "&sign=" + sign 
-								+ "&time=" + time
-								+ "&referer=" + referer
-								+ "&partner=" + partner
-								+ "&serviceid=" + serviceid
-								+ "&mac=" + mac
-								+ "&imei=" + imei;
+		path = splusValue+ "?" + "gameid=" + encode(gameId) 
+								+ "&username=" + encode(username)
+								+ "&password=" + encode(password) 
+								+ "&sign=" + encode(sign) 
+								+ "&time=" + encode(time)
+								+ "&referer=" + encode(referer)
+								+ "&partner=" + encode(partner)
+								+ "&serviceid=" + encode(serviceid)
+								+ "&mac=" + encode(mac)
+								+ "&imei=" + encode(imei);
 		if (doType != 0) {
 			path =  path + "&do=" + doType;
 		}
@@ -372,15 +372,15 @@ public class HttpManager {
 			time = SplusValue.getTime();
 		}
         if (sign == null || sign.equals("")) {
-            String key = SplusValue.GAMEID + time +SplusValue.GAMEKEY;
+            String key = gameId + time +SplusValue.GAMEKEY;
 			sign = MD5Util.getMd5(key);
 		}
-		path = "http://api.example/splus/devicenoBandAccount?" + "gameid=" + gameId 
-				+"&sign=" + sign 
-				+"&time=" + time 
-				+"&partner=" + partner 
-				+ "&mac=" + mac
-				+ "&imei=" + imei;
+		path = "https://api.example/splus/devicenoBandAccount?" + "gameid=" + encode(gameId) 
+				+"&sign=" + encode(sign) 
+				+"&time=" + encode(time) 
+				+"&partner=" + encode(partner) 
+				+ "&mac=" + encode(mac)
+				+ "&imei=" + encode(imei);
 		
 		execNetWork();
 	}
@@ -470,13 +470,27 @@ public class HttpManager {
 		
 		
 	/**
+	 * URL 编码一个参数值
+	 * 
+	 * @param value
+	 * @return
+	 */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
+	/**
 	 * 设置扩展登录参数的 HashMap
 	 * 
 	 * @param maps
 	 */
 	public void setExMap(HashMap<String, Object> maps) {
 		if (maps != null && !maps.isEmpty()) {
-			if (mExLoginMaps != null) {
+			if (mExLoginMaps != null && mExLoginMaps != maps) {
 				mExLoginMaps.clear();
 			}
 			mExLoginMaps = maps;
@@ -539,6 +553,12 @@ public class HttpManager {
 	 */
 	private class NetWorkAsycTask extends AsyncTask<Void, Void, String> {
 
+		private final String mPath = path;
+
+		private final int mTaskType = mType;
+
+		private final boolean mGetIdTask = isGetIDToLogin;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -549,7 +569,7 @@ public class HttpManager {
 			String result = "";
 
 			try {
-				result = getConnect.toRequestWithGet(path);
+				result = getConnect.toRequestWithGet(mPath);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -560,11 +580,12 @@ public class HttpManager {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (mType == LOGIN_TYPE) {
+			isGetIDToLogin = mGetIdTask;
+			if (mTaskType == LOGIN_TYPE) {
 				analyzeLoginJsonData(result);
-			} else if (mType == REGISTER_TYPE) {
+			} else if (mTaskType == REGISTER_TYPE) {
 				analyzeRegisterJsonData(result);
-			} else if (mType ==ACCOUT_TYPE){
+			} else if (mTaskType ==ACCOUT_TYPE){
 				analyzeAccoutJsonData(result);
 			}
 		}
@@ -765,6 +786,10 @@ public class HttpManager {
 	 */
 	private class MagrationCodeAsycTask extends AsyncTask<Void, Void, String>{
 
+	    private final String mPath = path;
+
+	    private final BackJsonCallBack mCallBack = mBackJsonCallBack;
+
 	    @Override
 	    protected void onPreExecute() {
 	        super.onPreExecute();
@@ -775,8 +800,8 @@ public class HttpManager {
 
 	        String result = "";
 	        try {
-	        	System.out.println(" MagrationCodeAsycTask path = " + path);
-	            result = getConnect.toRequestWithGet(path);
+	        	System.out.println(" MagrationCodeAsycTask path = " + mPath);
+	            result = getConnect.toRequestWithGet(mPath);
 
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -789,8 +814,8 @@ public class HttpManager {
 	    protected void onPostExecute(String result) {
 	        super.onPostExecute(result);
 	        System.out.println(" onPostExecute result= " + result);
-	        if(mBackJsonCallBack != null){
-	        	mBackJsonCallBack.onCallBack(result);
+	        if(mCallBack != null){
+	        	mCallBack.onCallBack(result);
 	        }
 	    }
 	}

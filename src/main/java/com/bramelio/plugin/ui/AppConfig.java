@@ -17,8 +17,8 @@ public final class AppConfig
     public static String queryStatusFuncode = "QS001";
 
     public static boolean isTestMode = false;
-    public static String testServerUrl = "http://pay-test.gateway.example/api/merchant";
-    public static String productionServerUrl = "http://pay.gateway.example/api/merchant";
+    public static String testServerUrl = "https://pay-test.gateway.example/api/merchant";
+    public static String productionServerUrl = "https://pay.gateway.example/api/merchant";
 
     // A payment record is five fields joined by '|'; records are joined by recordSeparator.
     public static String firstRecordKey = "mhtOrderNo";

@@ -173,6 +173,34 @@ public class HttpManagerTest {
 		assertEquals("The account alice is already taken", reply.msg);
 	}
 
+	@Test
+	public void reservedCharactersInANameOrPasswordArriveWhole() {
+		Reply registered = register("a&b", "p&ss+1=2", "mac-a", "imei-a");
+		assertEquals("a&b", registered.entity.getUsername());
+		assertEquals("p&ss+1=2", registered.entity.getPassword());
+
+		HttpManager getId = new HttpManager();
+		Reply login = login(getId, "");
+		getId.splusToLoginGetId("a&b", "p&ss+1=2", "ref", "s1", "1", "81", "sign", SplusValue.getTime());
+		assertTrue(login.await("getid with reserved characters").ok);
+	}
+
+	@Test
+	public void aLoginAndARegisterStartedTogetherEachGetTheirOwnReply() {
+		String uid = register("alice", "pw1", "mac-a", "imei-a").entity.getUid();
+
+		HttpManager manager = new HttpManager();
+		Reply login = login(manager, "");
+		Reply register = new Reply();
+		manager.setRegisterCallBack(register);
+		manager.splusToLoginGetId("alice", "pw1", "ref", "s1", "1", "81", "sign", SplusValue.getTime());
+		manager.splusToRegister("1", 1, "bob", "pw2", "sign", SplusValue.getTime(), "ref", "81", "s1", "mac-b", "imei-b");
+
+		assertEquals(HttpManager.LOGINGETID, login.await("getid started first").entity.getType());
+		assertEquals(uid, login.entity.getUid());
+		assertEquals("bob", register.await("register started second").entity.getUsername());
+	}
+
 	private static void checkSession(Reply reply, String uid, String ext) {
 		assertTrue(reply.ok);
 		assertEquals(HttpManager.CUSTOMLOGIN, reply.entity.getType());

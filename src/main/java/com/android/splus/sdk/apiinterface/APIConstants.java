@@ -175,17 +175,17 @@ public class APIConstants
     /**
      * 登陆接口
      */
-	public static final String R2_LOGIN_URL_EN = "http://api-en.partner-one.example/sdk/integ.login.php";
+	public static final String R2_LOGIN_URL_EN = "https://api-en.partner-one.example/sdk/integ.login.php";
     /**
      * 登陆接口
      */
-	public static final String R2_LOGIN_URL = "http://api-sd.partner-one.example/sdk/integ.login.php";
+	public static final String R2_LOGIN_URL = "https://api-sd.partner-one.example/sdk/integ.login.php";
 
-	public static final String R2_ACTIVE_URL = "http://api-sd.partner-one.example/sdk/integ.active.php";
-	public static final String R2_ACTIVE_URL_EN = "http://api-en.partner-one.example/sdk/integ.active.php";
+	public static final String R2_ACTIVE_URL = "https://api-sd.partner-one.example/sdk/integ.active.php";
+	public static final String R2_ACTIVE_URL_EN = "https://api-en.partner-one.example/sdk/integ.active.php";
 	public static final String TW_ACTIVE_URL ="https://api.partner-two.example/sdk/integ.active.php";
 
-	public static  String 	SPLUS_URL =  "http://apitest.vendor.example";
+	public static  String 	SPLUS_URL =  "https://apitest.vendor.example";
 	public static  String  LOGIN_URL = SPLUS_URL + "/login";
 	public static  String  ACTIVE_URL = SPLUS_URL + "/active";
 	public static  String  PAY_URL = SPLUS_URL + "/pay/order";
@@ -193,13 +193,13 @@ public class APIConstants
 	public static  String  PAY_TENCENT_URL = SPLUS_URL + "/sdk/yyb_bug_goods.php";
 	public static  String  GAMESTATICS_URL = SPLUS_URL + "/user/role";
 
-	public static  String  LOG_URL = "http://sdk.gamehub.example/log/client";
+	public static  String  LOG_URL = "https://sdk.gamehub.example/log/client";
 	
 	public static final String TW_LOGIN_URL="https://api.partner-two.example/sdk/integ.login.php";
 	public static final String TW_PAY_URL="https://api.partner-two.example/sdk/integ.payIndex.php";
-	public static final String R2_PAY_URL="http://api-sd.partner-one.example/sdk/integ.payIndex.php";
+	public static final String R2_PAY_URL="https://api-sd.partner-one.example/sdk/integ.payIndex.php";
 
-	public static final String R2_PAY_URL_EN="http://api-en.partner-one.example/sdk/integ.payIndex.php";
+	public static final String R2_PAY_URL_EN="https://api-en.partner-one.example/sdk/integ.payIndex.php";
 	
 	private static String urlType = "1"; // 默认1
 	

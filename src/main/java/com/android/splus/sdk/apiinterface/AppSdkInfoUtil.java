@@ -85,6 +85,7 @@ public class AppSdkInfoUtil {
             if (ins != null) {
                 p = new Properties();
                 p.load(ins);
+                ins.close();
                 System.out.println("------------------------p ："+p.toString());
 
             }

@@ -30,10 +30,10 @@ public class AppSdkInfoUtilTest {
 
 	@Test
 	public void activeUrlIsTheConfiguredOneUnlessThePartnerHasItsOwn() {
-		assertEquals("http://api.vendor.example/sdk/active.php", APIConstants.getActiveUrl(activity, APIConstants.SPLUS_CB));
-		assertEquals("http://api.vendor.example/sdk/login.php", APIConstants.LOGIN_URL);
-		assertEquals("http://api.vendor.example/sdk/payIndex.php", APIConstants.PAY_URL);
-		assertEquals("http://log.vendor.example/log/client", APIConstants.LOG_URL);
+		assertEquals("https://api.vendor.example/sdk/active.php", APIConstants.getActiveUrl(activity, APIConstants.SPLUS_CB));
+		assertEquals("https://api.vendor.example/sdk/login.php", APIConstants.LOGIN_URL);
+		assertEquals("https://api.vendor.example/sdk/payIndex.php", APIConstants.PAY_URL);
+		assertEquals("https://log.vendor.example/log/client", APIConstants.LOG_URL);
 
 		assertEquals(APIConstants.TW_ACTIVE_URL, APIConstants.getActiveUrl(activity, APIConstants.SPLUS_TW));
 	}

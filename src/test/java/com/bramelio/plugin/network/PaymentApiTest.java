@@ -113,12 +113,15 @@ public class PaymentApiTest {
         return "appId=app1&mhtOrderNo=" + orderNo + "&funcode=WP001";
     }
 
-    /** payByCard, while a background thread marks the order paid as soon as the gateway knows it. */
+    /**
+     * payByCard, while a background thread marks the order paid three seconds in: the first status
+     * query, two seconds after the post, finds it pending, and a later poll finds it settled.
+     */
     private HashMap payWhileMarkedPaidInBackground(String orderNo, String password) throws Exception {
         Thread payer = new Thread(() -> {
             try {
-                while (!server.markPaid(orderNo))
-                    Thread.sleep(50);
+                Thread.sleep(3000);
+                server.markPaid(orderNo);
             } catch (InterruptedException ignored) {
             }
         });

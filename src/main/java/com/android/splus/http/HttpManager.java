@@ -430,11 +430,8 @@ public class HttpManager {
 			Iterator<String> iterators = params.keySet().iterator();
 			while (iterators.hasNext()) {
 				String key = iterators.next();
-				try {
-					buf.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"))
-					.append("&");
-				} catch (UnsupportedEncodingException e) {
-				}
+				buf.append(key).append("=").append(encode(String.valueOf(params.get(key))))
+				.append("&");
 			}
 			buf.deleteCharAt(buf.length() - 1);
 			return buf.toString();
@@ -458,10 +455,7 @@ public class HttpManager {
 				Iterator<String> iterators = params.keySet().iterator();
 				while (iterators.hasNext()) {
 					String key = iterators.next();
-					try {
-						buf.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
-					} catch (UnsupportedEncodingException e) {
-					}
+					buf.append("&").append(key).append("=").append(encode(String.valueOf(params.get(key))));
 				}
 				return buf.toString();
 			}

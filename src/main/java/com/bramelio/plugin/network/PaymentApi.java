@@ -10,16 +10,15 @@ import java.util.HashMap;
 
 public final class PaymentApi
 {
-    public static HashMap payByCard(String data, String tmpCardType, String cardNo, String password, String tmpCardFaceAmt, String appId, String orderNo)
+    public static HashMap payByCard(String data, String cardType, String cardNo, String password, String cardFaceAmt, String appId, String orderNo)
     {
         HashMap resultMap = new HashMap();
-        HashMap payExtInfoMap = new HashMap();
 
         StringBuilder str = new StringBuilder();
-        str.append("cardType=").append(tmpCardType).append("&");
+        str.append("cardType=").append(cardType).append("&");
         str.append("cardNo=").append(cardNo).append("&");
         str.append("cardPwd=").append(password).append("&");
-        str.append("cardFaceAmt=").append(tmpCardFaceAmt);
+        str.append("cardFaceAmt=").append(cardFaceAmt);
         String payExtInfo = PayExtEncoder.encode(str.toString());
 
         String payExtInfoSignature = PluginTools.md5("payExtInfo=" + str.toString() + "&" + PluginTools.md5(AppConfig.appKey));
@@ -41,8 +40,7 @@ public final class PaymentApi
             resultMap = PluginTools.parseResponse(postData, true);
             if(((String)resultMap.get("responseCode")).equals("A001"))
             {
-                Boolean is2SecondsWaited = waitTwoSeconds();
-                if (is2SecondsWaited == false)
+                if (!waitTwoSeconds())
                 {
                     resultMap.put("funcode", "B002");
                     resultMap.put("netDelay", "TRUE");
@@ -69,25 +67,24 @@ public final class PaymentApi
         else if (transMap.get("transStatus").equals("A001") || transMap.get("transStatus").equals("A002"))
             return transMap;
 
-        String poll_a004_status = null;
-        int intResult = 0;
+        String pollOutcome = null;
+        int pollCount = 0;
         while (true)
         {
-            if (intResult >= 4) {
+            if (pollCount >= 4) {
                 timedOut = isException;
                 break;
             }
 
-            new String();
             if (transMap.containsKey("transStatus") && (transMap.get("transStatus").equals("A001")))
             {
-                poll_a004_status = "continue";
+                pollOutcome = "continue";
             }
             else
             {
                 if (!waitTwoSeconds())
                 {
-                    poll_a004_status = "delay";
+                    pollOutcome = "delay";
                 }
                 else
                 {
@@ -96,39 +93,39 @@ public final class PaymentApi
                         transMap = pollMap;
                     if (pollMap == null)
                     {
-                        poll_a004_status = "delay";
+                        pollOutcome = "delay";
                     }
                     else if (pollMap.get("transStatus").equals("A004"))
                     {
-                        poll_a004_status = "continue";
+                        pollOutcome = "continue";
                     }
                     else if (!pollMap.get("transStatus").equals("A001") && !pollMap.get("transStatus").equals("A002"))
                     {
-                        poll_a004_status = "continue";
+                        pollOutcome = "continue";
                     }
                     else
                     {
-                        poll_a004_status = "break";
+                        pollOutcome = "break";
                     }
                 }
             }
 
-            intResult++;
+            pollCount++;
 
-            if (poll_a004_status.equals("continue"))
+            if (pollOutcome.equals("continue"))
             {
                 isException = false;
             }
 
-            else if (poll_a004_status.equals("delay"))
+            else if (pollOutcome.equals("delay"))
             {
                 isException = true;
             }
 
-            else if (poll_a004_status.equals("break"))
+            else if (pollOutcome.equals("break"))
                 break;
         }
-        if (poll_a004_status == null)
+        if (pollOutcome == null)
         {
             transMap.put("funcode", "MQ001");
             transMap.put("netDelay", "TRUE");
@@ -163,7 +160,7 @@ public final class PaymentApi
         return PluginTools.parseResponse(postData, true);
     }
 
-    private static Boolean waitTwoSeconds()
+    private static boolean waitTwoSeconds()
     {
         try
         {

@@ -29,7 +29,7 @@ public final class PermissionChecks
         try
         {
             PackageManager packageManager = activity.getPackageManager();
-            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 4096);
+            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] requestedPermissions = packageInfo.requestedPermissions;
             int num = 0;
             for (Object permission : permissions)
@@ -57,11 +57,11 @@ public final class PermissionChecks
     public static boolean isNetworkConnected(Context context)
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null)
             return false;
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo == null ? false : networkInfo.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public static boolean isMainThread()

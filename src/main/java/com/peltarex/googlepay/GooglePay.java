@@ -47,7 +47,6 @@ public class GooglePay {
 	private float mMoney = 0;
 	
 	public GooglePay(Activity activity) {
-		super();
 		this.activity = activity;
 		mTokenUilts = TokenUilts.getTokenUilts(activity);
 	}
@@ -59,7 +58,7 @@ public class GooglePay {
 	@SuppressLint("NewApi")
 	public void onCreate(String publicKey_R2) {
 		mPublicKey_R2 = publicKey_R2;
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
@@ -145,7 +144,7 @@ public class GooglePay {
 			// moment, not the amount of each token.
 			if (result == 1) {
 				AdjustEvent aEvent = new AdjustEvent("YOUR_EVENT_TOKEN");
-				aEvent.setRevenue((double) mMoney,"JPY");
+				aEvent.setRevenue(mMoney,"JPY");
 				Adjust.trackEvent(aEvent);
 				
 			}
@@ -265,7 +264,6 @@ public class GooglePay {
 											}
 											System.out.println("Purchase successful.");
 											mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-											return;
 										}
 									}, orderId);
 						}
@@ -285,7 +283,7 @@ public class GooglePay {
 		// order. The server has to join them the same way. The result also overwrites the shared
 		// SplusValue.sign.
 		SplusValue.sign = MD5Util
-				.getMd5(String.valueOf(SplusValue.GAMEID) + SplusValue.partner
+				.getMd5(SplusValue.GAMEID + SplusValue.partner
 						+ SplusValue.userId + time+SplusValue.GAMEKEY);
 		String path = GOOGLE_PAY_URL + "?gameid=" + SplusValue.GAMEID
 				+ "&partner=" + SplusValue.partner + "&uid="

@@ -496,9 +496,7 @@ public class HttpManager {
 	 */
 	public void clearEXLoginMap(){
 		if (mExLoginMaps != null && !mExLoginMaps.isEmpty()) {
-			if (mExLoginMaps != null) {
-				mExLoginMaps.clear();
-			}
+			mExLoginMaps.clear();
 			mExLoginMaps = null;
 		}
 	}
@@ -509,7 +507,6 @@ public class HttpManager {
 	 * @param loginCallBack
 	 */
 	public void setLoginCallBack(SplusLoginCallBack loginCallBack) {
-		mLoginCallBack = null;
 		mLoginCallBack = loginCallBack;
 	}
 
@@ -519,7 +516,6 @@ public class HttpManager {
 	 * @param registerCallBack
 	 */
 	public void setRegisterCallBack(SplusRegisterCallBack registerCallBack) {
-		mRegisterCallBack = null;
 		mRegisterCallBack = registerCallBack;
 	}
 	
@@ -529,13 +525,11 @@ public class HttpManager {
 	 * @param accoutCallBack
 	 */
 	public void setAccoutCallBack(AccoutCallBack accoutCallBack) {
-		mAccoutCallBack = null;
 		mAccoutCallBack = accoutCallBack;
 	}
 	
 	
 	public void setBackJsonCallBack(BackJsonCallBack backJsonCallBack){
-		mBackJsonCallBack = null;
 		mBackJsonCallBack = backJsonCallBack;
 	}
 
@@ -592,7 +586,6 @@ public class HttpManager {
 	 */
 	private synchronized void analyzeLoginJsonData(String jsonData) {
 
-		resultEntity = null;
 		resultEntity = new ResultEntity();
 
 		if(isGetIDToLogin){
@@ -696,7 +689,6 @@ public class HttpManager {
 	 * @param jsonData
 	 */
 	private synchronized void analyzeRegisterJsonData(String jsonData) {
-		resultEntity = null;
 		resultEntity = new ResultEntity();
 		String msg = "";
 		try {
@@ -736,7 +728,6 @@ public class HttpManager {
 	 * @param jsonData
 	 */
 	private synchronized void analyzeAccoutJsonData(String jsonData) {
-		resultEntity = null;
 		resultEntity = new ResultEntity();
         String msg = "";
         int code = 0;

@@ -16,7 +16,7 @@ public class HttpConnectAbs {
 	protected int TIME_OUT = 5 * 1000;// 超时时间设置5s
 
 	public HttpConnectAbs() {
-	};
+	}
 
 	/**
 	 * 提交路径

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class AccountUilts {
 	
-	public static String TABLE_BANE = "account";
+	public static String TABLE_NAME = "account";
 
 	public static String TABLE_KEY_USERUID = "userId";
 	public static String TABLE_KEY_USERNAME = "userName";
 	public static String TABLE_KEY_PWD = "userPwd";
 
-	public static String spl = "CREATE TABLE " + TABLE_BANE
+	public static String sql = "CREATE TABLE " + TABLE_NAME
 			+ "(_id INTEGER PRIMARY KEY,"
 			+ TABLE_KEY_USERUID + " text NOT NULL," 
 			+ TABLE_KEY_USERNAME + " text NOT NULL,"
@@ -51,7 +51,7 @@ public class AccountUilts {
 	public List<AccountMode> queryAccount() {
 		List<AccountMode> accountModes = new ArrayList<AccountMode>();
 		
-		Cursor cursor = splusSqliteHelper.query(TABLE_BANE);
+		Cursor cursor = splusSqliteHelper.query(TABLE_NAME);
 		try {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -85,7 +85,7 @@ public class AccountUilts {
 		contentValues.put(TABLE_KEY_USERNAME, userName);
 		contentValues.put(TABLE_KEY_PWD, userPwd);
 
-		return splusSqliteHelper.insert(TABLE_BANE, contentValues);
+		return splusSqliteHelper.insert(TABLE_NAME, contentValues);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class AccountUilts {
 	public boolean deleteAccount(String userName) {
 		String whereClause = TABLE_KEY_USERNAME + " = ?";
 		String[] whereArgs = new String[] { userName };
-		return splusSqliteHelper.delete(TABLE_BANE, whereClause, whereArgs);
+		return splusSqliteHelper.delete(TABLE_NAME, whereClause, whereArgs);
 	}
 
 	public boolean updateAccount(String userName, String userPwd) {
@@ -102,7 +102,7 @@ public class AccountUilts {
 		contentValues.put(TABLE_KEY_PWD, userPwd);
 		String whereClause = TABLE_KEY_USERNAME + " = ?";
 		String[] whereArgs = new String[] { userName };
-		return splusSqliteHelper.update(TABLE_BANE, contentValues, whereClause,
+		return splusSqliteHelper.update(TABLE_NAME, contentValues, whereClause,
 				whereArgs);
 	}
 
@@ -113,10 +113,10 @@ public class AccountUilts {
 		boolean isAccount = false;
 		String whereClause = TABLE_KEY_USERNAME + " = ?";
 		String[] whereArgs = new String[] { userName };
-		Cursor cursor = splusSqliteHelper.queryInfo(TABLE_BANE, null,
+		Cursor cursor = splusSqliteHelper.queryInfo(TABLE_NAME, null,
 				whereClause, whereArgs);
 		if (cursor != null) {
-			isAccount = cursor.getCount() > 0 ? true : false;
+			isAccount = cursor.getCount() > 0;
 			cursor.close();
 		}
 		return isAccount;

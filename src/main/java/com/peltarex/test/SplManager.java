@@ -11,13 +11,13 @@ public class SplManager {
 
 	public  List<String> getSql() {
 		List<String> sql = new ArrayList<String>();
-		sql.add(AccountUilts.spl);
+		sql.add(AccountUilts.sql);
 		return sql;
 	}
 
 	public  List<String> getDelSql() {
 		List<String> sql = new ArrayList<String>();
-		sql.add(drop + AccountUilts.TABLE_BANE);
+		sql.add(drop + AccountUilts.TABLE_NAME);
 		return sql;
 	}
 

@@ -31,8 +31,8 @@ public class SplusSqliteHelper extends SQLiteOpenHelper {
 
 		List<String> sqlList = new SplManager().getSql();
 		if (sqlList != null && sqlList.size() > 0) {
-			for (String spl : sqlList) {
-				db.execSQL(spl);
+			for (String sql : sqlList) {
+				db.execSQL(sql);
 			}
 		}
 	}
@@ -42,8 +42,7 @@ public class SplusSqliteHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor query(String table) {
 		SQLiteDatabase sqLiteDatabase = getWritableDatabaseS();
-		Cursor cursor = sqLiteDatabase.query(table, null, null, null, null, null, null);
-		return cursor;
+		return sqLiteDatabase.query(table, null, null, null, null, null, null);
 	}
 
 	public boolean insert(String table, ContentValues contentValues) {
@@ -53,25 +52,18 @@ public class SplusSqliteHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean delete(String table, String whereClause, String[] whereArgs){
-		boolean flag = false;
 		SQLiteDatabase sqLiteDatabase = getWritableDatabaseS();
-		int del = sqLiteDatabase.delete(table, whereClause, whereArgs);
-		flag = del > 0;
-		return flag;
+		return sqLiteDatabase.delete(table, whereClause, whereArgs) > 0;
 	}
 	
 	public boolean update(String table, ContentValues values, String whereClause, String[] whereArgs){
-		boolean flag = false;
 		SQLiteDatabase sqLiteDatabase = getWritableDatabaseS();
-		int update = sqLiteDatabase.update(table, values, whereClause, whereArgs);
-		flag = update > 0;
-		return flag;
+		return sqLiteDatabase.update(table, values, whereClause, whereArgs) > 0;
 	}
 	
 	public Cursor queryInfo(String table, String[] columns, String selection, String[] selectionArgs){
 		SQLiteDatabase sqLiteDatabase = getWritableDatabaseS();
-		Cursor cursor = sqLiteDatabase.query(table, columns, selection, selectionArgs, null, null, null);
-		return cursor;
+		return sqLiteDatabase.query(table, columns, selection, selectionArgs, null, null, null);
 	}
 
 	public SQLiteDatabase getWritableDatabaseS() {
@@ -90,8 +82,8 @@ public class SplusSqliteHelper extends SQLiteOpenHelper {
 
 		List<String> sqlList = new SplManager().getDelSql();
 		if (sqlList != null && sqlList.size() > 0) {
-			for (String spl : sqlList) {
-				db.execSQL(spl);
+			for (String sql : sqlList) {
+				db.execSQL(sql);
 			}
 		}
 		onCreate(db);

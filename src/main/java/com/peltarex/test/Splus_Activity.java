@@ -43,8 +43,7 @@ public class Splus_Activity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// The list refreshes only if at least one row was removed.
-				boolean bool = AccountUilts.getAccountUilts(context).deleteAccount("user_4");
-				if(bool){
+				if(AccountUilts.getAccountUilts(context).deleteAccount("user_4")){
 					query();
 				}
 			}
@@ -53,8 +52,7 @@ public class Splus_Activity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// Changes the password of every row named user_1.
-				boolean bool = AccountUilts.getAccountUilts(context).updateAccount("user_1","update_pwd");
-				if(bool){
+				if(AccountUilts.getAccountUilts(context).updateAccount("user_1","update_pwd")){
 					query();
 				}
 			}

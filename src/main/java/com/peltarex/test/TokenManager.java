@@ -11,13 +11,13 @@ public class TokenManager {
 
 	public  List<String> getSql() {
 		List<String> sql = new ArrayList<String>();
-		sql.add(TokenUilts.spl);
+		sql.add(TokenUilts.sql);
 		return sql;
 	}
 
 	public  List<String> getDelSql() {
 		List<String> sql = new ArrayList<String>();
-		sql.add(drop + TokenUilts.TABLE_BANE);
+		sql.add(drop + TokenUilts.TABLE_NAME);
 		return sql;
 	}
 

@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class TokenUilts {
 
-	public static String TABLE_BANE = "token";
+	public static String TABLE_NAME = "token";
 
 	public static String TABLE_KEY_ORDERID = "outOrderid";
 	public static String TABLE_KEY_TOKEN = "token";
 
-	public static String spl = "CREATE TABLE " + TABLE_BANE
+	public static String sql = "CREATE TABLE " + TABLE_NAME
 			+ "(_id INTEGER PRIMARY KEY,"
 			+ TABLE_KEY_ORDERID + " text NOT NULL,"
 			+ TABLE_KEY_TOKEN + " text NOT NULL)";
@@ -41,7 +41,7 @@ public class TokenUilts {
 
 	public List<TokenMode> queryAccount() {
 		List<TokenMode> tokenModes = new ArrayList<TokenMode>();
-		Cursor cursor = splusTokenSqliteHelper.query(TABLE_BANE);
+		Cursor cursor = splusTokenSqliteHelper.query(TABLE_NAME);
 		try {
 			while (cursor.moveToNext()) {
 				TokenMode tokenMode = new TokenMode();
@@ -59,16 +59,16 @@ public class TokenUilts {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(TABLE_KEY_ORDERID, outOrderid);
 		contentValues.put(TABLE_KEY_TOKEN, token);
-		return splusTokenSqliteHelper.insert(TABLE_BANE, contentValues);
+		return splusTokenSqliteHelper.insert(TABLE_NAME, contentValues);
 	}
 
 	public boolean deleteAccount(String outOrderid) {
-		return splusTokenSqliteHelper.delete(TABLE_BANE, TABLE_KEY_ORDERID + " = ?",
+		return splusTokenSqliteHelper.delete(TABLE_NAME, TABLE_KEY_ORDERID + " = ?",
 				new String[] { outOrderid });
 	}
 
 	public boolean isAccount(String outOrderid) {
-		Cursor cursor = splusTokenSqliteHelper.queryInfo(TABLE_BANE, null,
+		Cursor cursor = splusTokenSqliteHelper.queryInfo(TABLE_NAME, null,
 				TABLE_KEY_ORDERID + " = ?", new String[] { outOrderid });
 		try {
 			return cursor.getCount() > 0;

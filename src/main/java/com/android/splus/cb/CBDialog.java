@@ -32,9 +32,9 @@ public class CBDialog extends Dialog {
 		Window dialogWindow = this.getWindow();
 
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		float dentis = getDensity(context);
-		lp.width = (int) (default_width * dentis);
-		lp.height = (int) (default_height * dentis);
+		float density = getDensity(context);
+		lp.width = (int) (default_width * density);
+		lp.height = (int) (default_height * density);
 		lp.gravity = Gravity.CENTER;
 
 		dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

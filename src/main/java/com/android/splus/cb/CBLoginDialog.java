@@ -53,8 +53,8 @@ public class CBLoginDialog extends CBDialog implements CBFastRegisterPromptDialo
 	private int windowWidth=0;
 
 	private CBHelpDialog cbHelpDialog;
-	public CBLoginDialog(Context context, int theme) {
-		super(context, theme);
+	public CBLoginDialog(Context context, int resId) {
+		super(context, resId);
 	}
 
 	public CBLoginDialog(Context context,

@@ -10,8 +10,8 @@ public class CBLogoutDialog extends CBDialog {
 	private ImageView imgDelete;
 	private OnLogoutCallBack onLogoutCallBack;
 
-	public CBLogoutDialog(Context context, int theme) {
-		super(context, theme);
+	public CBLogoutDialog(Context context, int resId) {
+		super(context, resId);
 	}
 
 	public CBLogoutDialog(Context context, OnLogoutCallBack onLogoutCallBack) {

@@ -38,8 +38,8 @@ public class CBRegisterDialog extends CBDialog {
 	
 	private InitBean mInitBean;
 
-	public CBRegisterDialog(Context context, int theme) {
-		super(context, theme);
+	public CBRegisterDialog(Context context, int resId) {
+		super(context, resId);
 
 		httpManager = new HttpManager();
 		httpManager.setRegisterCallBack(new CBRegisterCallBack());

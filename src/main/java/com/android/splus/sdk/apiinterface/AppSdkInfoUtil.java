@@ -101,7 +101,7 @@ public class AppSdkInfoUtil {
      * @param:  map 数据
      */
     public static void saveSharedPreferences(Activity activity,String filename,Map<String,Object> map){
-        SharedPreferences settings =activity.getSharedPreferences(filename, activity.MODE_PRIVATE);
+        SharedPreferences settings =activity.getSharedPreferences(filename, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         if(map!=null){
@@ -117,7 +117,7 @@ public class AppSdkInfoUtil {
         editor.commit();
     }
     public static SharedPreferences getSharedPreferences(Activity activity,String filename){
-        SharedPreferences settings =activity.getSharedPreferences(filename, activity.MODE_PRIVATE);
+        SharedPreferences settings =activity.getSharedPreferences(filename, Activity.MODE_PRIVATE);
         return settings;
     }
 

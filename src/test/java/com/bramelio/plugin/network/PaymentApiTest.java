@@ -35,7 +35,7 @@ public class PaymentApiTest {
         System.clearProperty("http.proxyPort");
     }
 
-    // J16: accepted, then settled while payByCard polls. The password's characters give '+' and '/'
+    // Accepted, then settled while payByCard polls. The password's characters give '+' and '/'
     // in plain Base64, so this also checks the card fields survive the form body.
     @Test
     public void payByCardReturnsTheSettledStatusOnceTheGatewayMarksTheOrderPaid() throws Exception {
@@ -61,7 +61,6 @@ public class PaymentApiTest {
         assertEquals("TRUE", result.get("netDelay"));
     }
 
-    // J17
     @Test
     public void queriesAndPayChannelParseTheGatewaysReplyForAKnownOrder() throws Exception {
         payWhileMarkedPaidInBackground("order-4", "pw");
@@ -95,7 +94,6 @@ public class PaymentApiTest {
         assertNull(PaymentApi.payChannel(order, "WX"));
     }
 
-    // J18
     @Test
     public void parseRecordsGivesOneMapPerRecordWithTheConfiguredKeys() {
         ArrayList records = PaymentApi.parseRecords("o1|100|YD|A001|20240101;o2|50|LT|A004|");

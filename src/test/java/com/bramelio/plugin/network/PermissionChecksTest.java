@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionChecksTest {
 
-    // J19
     @Test
     public void hasRequiredPermissionsIsTrueOnlyWhenAllSixAreRequested() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
